@@ -1,0 +1,87 @@
+package com.example.demo;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.context.SpringBootTest.WebEnvironment;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.HttpStatus;
+import org.springframework.http.ResponseEntity;
+
+@SpringBootTest(webEnvironment = WebEnvironment.RANDOM_PORT)
+class BookControllerTest {
+
+	@Autowired
+	private TestRestTemplate restTemplate;
+
+	@Autowired
+	private BookRepository bookRepository;
+
+	private TestRestTemplate admin() {
+		return restTemplate.withBasicAuth("admin", "password");
+	}
+
+	private Book saved(String title) {
+		Book book = new Book();
+		book.setTitle(title);
+		book.setAuthor("Author");
+		return bookRepository.save(book);
+	}
+
+	@Test
+	void findAll() {
+		saved("All");
+		Book[] books = admin().getForObject("/api/books", Book[].class);
+		assertThat(books).extracting(Book::getTitle).contains("All");
+	}
+
+	@Test
+	void findByTitle() {
+		saved("Wanted");
+		saved("Other");
+		Book[] books = admin().getForObject("/api/books/title/Wanted", Book[].class);
+		assertThat(books).extracting(Book::getTitle).containsExactly("Wanted");
+	}
+
+	@Test
+	void create() {
+		Book book = new Book();
+		book.setTitle("Created");
+		book.setAuthor("Writer");
+		ResponseEntity<Book> response = admin().postForEntity("/api/books", book, Book.class);
+		assertThat(response.getStatusCode()).isEqualTo(HttpStatus.CREATED);
+		assertThat(response.getBody().getId()).isPositive();
+		assertThat(response.getBody().getAuthor()).isEqualTo("Writer");
+		assertThat(bookRepository.findByTitle("Created")).hasSize(1);
+	}
+
+	@Test
+	void findOne() {
+		Book book = saved("One");
+		Book found = admin().getForObject("/api/books/" + book.getId(), Book.class);
+		assertThat(found.getId()).isEqualTo(book.getId());
+		assertThat(found.getTitle()).isEqualTo("One");
+	}
+
+	@Test
+	void update() {
+		Book book = saved("Before");
+		book.setTitle("After");
+		ResponseEntity<Book> response = admin().exchange("/api/books/" + book.getId(), HttpMethod.PUT,
+				new HttpEntity<>(book), Book.class);
+		assertThat(response.getBody().getTitle()).isEqualTo("After");
+		assertThat(bookRepository.findById(book.getId()).get().getTitle()).isEqualTo("After");
+	}
+
+	@Test
+	void delete() {
+		Book book = saved("Gone");
+		admin().delete("/api/books/" + book.getId());
+		assertThat(bookRepository.findById(book.getId())).isEmpty();
+	}
+
+}
