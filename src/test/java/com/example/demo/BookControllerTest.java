@@ -84,4 +84,56 @@ class BookControllerTest {
 		assertThat(bookRepository.findById(book.getId())).isEmpty();
 	}
 
+	private ResponseEntity<String> call(TestRestTemplate client, HttpMethod method, String path, Object body) {
+		return client.exchange(path, method, new HttpEntity<>(body), String.class);
+	}
+
+	@Test
+	void userIsNotPermittedById() {
+		Book book = saved("Guarded");
+		TestRestTemplate user = restTemplate.withBasicAuth("user", "password");
+		String path = "/api/books/" + book.getId();
+		for (HttpMethod method : new HttpMethod[] { HttpMethod.GET, HttpMethod.PUT, HttpMethod.DELETE }) {
+			ResponseEntity<String> response = call(user, method, path, book);
+			assertThat(response.getStatusCode()).isEqualTo(HttpStatus.FORBIDDEN);
+			assertThat(response.getBody()).contains("User not permitted!");
+		}
+		assertThat(bookRepository.findById(book.getId())).isPresent();
+	}
+
+	@Test
+	void unknownIdIsNotFound() {
+		assertThat(call(admin(), HttpMethod.GET, "/api/books/999999", null).getStatusCode())
+				.isEqualTo(HttpStatus.NOT_FOUND);
+		assertThat(call(admin(), HttpMethod.DELETE, "/api/books/999999", null).getStatusCode())
+				.isEqualTo(HttpStatus.NOT_FOUND);
+	}
+
+	@Test
+	void existingTitleIsConflict() {
+		Book book = saved("Taken");
+		ResponseEntity<String> response = call(admin(), HttpMethod.POST, "/api/books", book);
+		assertThat(response.getStatusCode()).isEqualTo(HttpStatus.CONFLICT);
+		assertThat(response.getBody()).contains("Book Title Already Exists");
+	}
+
+	@Test
+	void badRequests() {
+		ResponseEntity<String> empty = call(admin(), HttpMethod.POST, "/api/books", new Book());
+		assertThat(empty.getStatusCode()).isEqualTo(HttpStatus.BAD_REQUEST);
+		assertThat(empty.getBody()).contains("Mandatory parameters should not be null");
+
+		Book book = saved("Mismatched");
+		book.setTitle("Elsewhere");
+		ResponseEntity<String> mismatch = call(admin(), HttpMethod.PUT, "/api/books/" + (book.getId() + 1), book);
+		assertThat(mismatch.getStatusCode()).isEqualTo(HttpStatus.BAD_REQUEST);
+		assertThat(mismatch.getBody()).contains("Book id is not matched");
+	}
+
+	@Test
+	void noSignInIsUnauthorized() {
+		assertThat(call(restTemplate, HttpMethod.GET, "/api/books", null).getStatusCode())
+				.isEqualTo(HttpStatus.UNAUTHORIZED);
+	}
+
 }
