@@ -55,7 +55,7 @@ public class BookController {
 		if (size > 0) {
 			throw new BookAlreadyExistsException("Book Title Already Exists", new Throwable());
 		}
-		if (book.getTitle() == null && book.getAuthor() == null) {
+		if (book.getTitle() == null || book.getAuthor() == null) {
 			throw new BookGeneralException("Mandatory parameters should not be null", new Throwable());
 		}
 		return bookRepository.save(book);
@@ -100,7 +100,7 @@ public class BookController {
 
 		List bookList = findByTitle(book.getTitle());
 		int size = bookList.size();
-		if (size > 0) {
+		if (size > 0 && ((Book) bookList.get(0)).getId() != id) {
 			throw new BookAlreadyExistsException("Book Title Already Exists", new Throwable());
 		}
 		if (book.getTitle() == null) {

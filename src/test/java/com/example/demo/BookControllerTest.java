@@ -75,6 +75,11 @@ class BookControllerTest {
 				new HttpEntity<>(book), Book.class);
 		assertThat(response.getBody().getTitle()).isEqualTo("After");
 		assertThat(bookRepository.findById(book.getId()).get().getTitle()).isEqualTo("After");
+
+		book.setAuthor("Other Author");
+		response = admin().exchange("/api/books/" + book.getId(), HttpMethod.PUT, new HttpEntity<>(book), Book.class);
+		assertThat(response.getStatusCode()).isEqualTo(HttpStatus.OK);
+		assertThat(bookRepository.findById(book.getId()).get().getAuthor()).isEqualTo("Other Author");
 	}
 
 	@Test
@@ -122,6 +127,11 @@ class BookControllerTest {
 		ResponseEntity<String> empty = call(admin(), HttpMethod.POST, "/api/books", new Book());
 		assertThat(empty.getStatusCode()).isEqualTo(HttpStatus.BAD_REQUEST);
 		assertThat(empty.getBody()).contains("Mandatory parameters should not be null");
+		Book titleOnly = new Book();
+		titleOnly.setTitle("No Author");
+		assertThat(call(admin(), HttpMethod.POST, "/api/books", titleOnly).getStatusCode())
+				.isEqualTo(HttpStatus.BAD_REQUEST);
+		assertThat(bookRepository.findByTitle("No Author")).isEmpty();
 
 		Book book = saved("Mismatched");
 		book.setTitle("Elsewhere");
