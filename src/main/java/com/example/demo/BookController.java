@@ -55,7 +55,7 @@ public class BookController {
 		if (size > 0) {
 			throw new BookAlreadyExistsException("Book Title Already Exists", new Throwable());
 		}
-		if (book.getTitle() == null || book.getAuthor() == null) {
+		if (checkMandatoryParameter(book)) {
 			throw new BookGeneralException("Mandatory parameters should not be null", new Throwable());
 		}
 		return bookRepository.save(book);
