@@ -6,7 +6,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpStatus;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.security.core.userdetails.UserDetails;
-import org.springframework.validation.BeanPropertyBindingResult;
 import org.springframework.web.bind.MethodArgumentNotValidException;
 import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.GetMapping;
@@ -85,8 +84,6 @@ public class BookController {
 	@PutMapping(value = "/{id}")
 	public Book updateBook(@RequestBody Book book, @PathVariable Long id)
 			throws UserNotPermittedException, BookIdMismatchException, MethodArgumentNotValidException {
-
-		BeanPropertyBindingResult bindingResult = new BeanPropertyBindingResult(book, "book");
 
 		if (id != book.getId()) {
 			throw new BookIdMismatchException("Book id is not matched", new Throwable());
