@@ -50,8 +50,7 @@ public class BookController {
 	@ResponseStatus(HttpStatus.CREATED)
 	public Book create(@RequestBody Book book) throws UserNotPermittedException {
 		List bookList = findByTitle(book.getTitle());
-		int size = bookList.size();
-		if (size > 0) {
+		if (bookList.size() > 0) {
 			throw new BookAlreadyExistsException("Book Title Already Exists", new Throwable());
 		}
 		if (checkMandatoryParameter(book)) {
@@ -96,8 +95,7 @@ public class BookController {
 		}
 
 		List bookList = findByTitle(book.getTitle());
-		int size = bookList.size();
-		if (size > 0 && ((Book) bookList.get(0)).getId() != id) {
+		if (bookList.size() > 0 && ((Book) bookList.get(0)).getId() != id) {
 			throw new BookAlreadyExistsException("Book Title Already Exists", new Throwable());
 		}
 		if (book.getTitle() == null) {
