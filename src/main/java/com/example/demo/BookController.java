@@ -25,12 +25,12 @@ public class BookController {
 	private BookRepository bookRepository;
 
 	@GetMapping
-	public Iterable findAll() {
+	public Iterable<Book> findAll() {
 		return bookRepository.findAll();
 	}
 
 	@GetMapping(value = "/title/{bookTitle}")
-	public List findByTitle(@PathVariable String bookTitle) {
+	public List<Book> findByTitle(@PathVariable String bookTitle) {
 		return bookRepository.findByTitle(bookTitle);
 	}
 
@@ -49,7 +49,7 @@ public class BookController {
 	@PostMapping
 	@ResponseStatus(HttpStatus.CREATED)
 	public Book create(@RequestBody Book book) throws UserNotPermittedException {
-		List bookList = findByTitle(book.getTitle());
+		List<Book> bookList = findByTitle(book.getTitle());
 		if (bookList.size() > 0) {
 			throw new BookAlreadyExistsException("Book Title Already Exists", new Throwable());
 		}
@@ -94,8 +94,8 @@ public class BookController {
 			throw new UserNotPermittedException("User not permitted!", new Throwable());
 		}
 
-		List bookList = findByTitle(book.getTitle());
-		if (bookList.size() > 0 && ((Book) bookList.get(0)).getId() != id) {
+		List<Book> bookList = findByTitle(book.getTitle());
+		if (bookList.size() > 0 && bookList.get(0).getId() != id) {
 			throw new BookAlreadyExistsException("Book Title Already Exists", new Throwable());
 		}
 		if (book.getTitle() == null) {
